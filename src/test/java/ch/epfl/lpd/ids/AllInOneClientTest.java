@@ -29,7 +29,6 @@ public class AllInOneClientTest {
     /** The components of one ClientGUI, found by walking its Swing tree. */
     static class Window {
         final ClientGUI frame;
-        final List<Component> all = new ArrayList<Component>();
         JButton connect, send;
         JTextField username, message;
         JTextArea chat;
@@ -38,7 +37,10 @@ public class AllInOneClientTest {
         Window(ClientGUI frame) {
             this.frame = frame;
             walk(frame);
-            for (Component c : all) {
+        }
+
+        void walk(Container parent) {
+            for (Component c : parent.getComponents()) {
                 if (c instanceof JButton && ((JButton) c).getText().equals("Connect")) connect = (JButton) c;
                 if (c instanceof JButton && ((JButton) c).getText().equals("Send")) send = (JButton) c;
                 if (c instanceof JTextField) {
@@ -46,12 +48,6 @@ public class AllInOneClientTest {
                 }
                 if (c instanceof JTextArea) chat = (JTextArea) c;
                 if (c instanceof JList) users = (JList) c;
-            }
-        }
-
-        void walk(Container parent) {
-            for (Component c : parent.getComponents()) {
-                all.add(c);
                 if (c instanceof Container) walk((Container) c);
             }
         }
