@@ -99,7 +99,7 @@ public class ChatServer implements IServer {
         InternalClient ic = null;
         // Only the lookup is locked. The wait in getNextMessage happens outside, so a blocked
         // reader does not hold up other server calls.
-        synchronized (clients) {
+        synchronized (this) {
             for (InternalClient client : clients) {
                 if (client.getUsername().compareTo(username) == 0) {
                     ic = client;

@@ -52,4 +52,17 @@ public class ChatServerTest {
         assertFalse(server.disconnect("nobody"));
         assertEquals("You are not connected.", server.getMessage("nobody").getHeader());
     }
+
+    @Test(timeout = 10000)
+    public void getMessageLooksUpSafelyWhileUsersComeAndGo() throws Exception {
+        for (int i = 0; i < 50; i++) server.connect("user" + i);
+        CompletableFuture<Void> reader = CompletableFuture.runAsync(() -> {
+            for (int i = 0; i < 100000; i++) server.getMessage("nobody");
+        });
+        for (int i = 0; !reader.isDone(); i++) {
+            server.connect("guest" + i);
+            server.disconnect("guest" + i);
+        }
+        reader.get();
+    }
 }
