@@ -92,6 +92,10 @@ public class AllInOneClientTest {
         }
         assertEquals(2, windows.size());
         Window a = windows.get(0), b = windows.get(1);
+        // Messages and user lists arrive on worker threads; the window must change only on the EDT.
+        boolean[] offEdt = new boolean[1];
+        a.chat.getDocument().addUndoableEditListener(e -> offEdt[0] |= !SwingUtilities.isEventDispatchThread());
+        a.users.addPropertyChangeListener("model", e -> offEdt[0] |= !SwingUtilities.isEventDispatchThread());
 
         a.connectAs("alice");
         waitFor("alice connected", () -> a.chat.getText().contains("Connected!!") && a.connect.getText().equals("Disconnect"));
@@ -113,5 +117,6 @@ public class AllInOneClientTest {
         onEdt(() -> { a.connect.doClick(); return true; });
         waitFor("alice disconnected", () -> a.chat.getText().contains("Disconnection") && a.userList().isEmpty()
                 && a.connect.getText().equals("Connect"));
+        assertFalse("window changed off the event dispatch thread", offEdt[0]);
     }
 }

@@ -9,7 +9,7 @@ import java.util.Observer;
  * This java class is an observable class, he is used to fetch the clients list from the server
  */
 public class ClientListFetcher extends Observable implements Runnable {
-	protected boolean started = false;
+	protected volatile boolean started = false;
 	protected IServer server;
 
     /**

@@ -15,6 +15,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 /**
  * The graphical user interface of the chat client, he will call the chatclient
@@ -50,6 +51,11 @@ public class ClientGUI extends JFrame implements Observer {
      * own thread. Any other type is ignored.
      */
     public void update(Observable o, Object obj) {
+        // Swing components are changed only on the event dispatch thread, so the update is handed to it.
+        if (!SwingUtilities.isEventDispatchThread()) {
+            SwingUtilities.invokeLater(() -> update(o, obj));
+            return;
+        }
         // If it is a message (single user)
         if (obj instanceof IMessage) {
             String header = ((IMessage)obj).getHeader();
