@@ -71,7 +71,7 @@ public class ClientGUI extends JFrame implements Observer {
         // This is not an else-if, but the two types are disjoint, so at most one branch runs.
         if (obj instanceof String[]) {
             // If it is a list of clients
-            this.userList.setListData((String[])((String[])obj));
+            this.userList.setListData((String[])obj);
         }
     }
 
